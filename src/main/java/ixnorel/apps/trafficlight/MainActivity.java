@@ -73,15 +73,20 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // parseInt throws on text that is not an integer or lies outside int range; blank fields
-        // were already filled with the defaults.
-        redLightTiming = Integer.parseInt(editTextNumber3.getText().toString());
-        yellowLightTiming = Integer.parseInt(editTextNumber4.getText().toString());
-        greenLightTiming = Integer.parseInt(editTextNumber5.getText().toString());
+        // were already filled with the defaults. Such a timing starts no cycle.
+        try {
+            redLightTiming = Integer.parseInt(editTextNumber3.getText().toString());
+            yellowLightTiming = Integer.parseInt(editTextNumber4.getText().toString());
+            greenLightTiming = Integer.parseInt(editTextNumber5.getText().toString());
+        } catch (NumberFormatException e) {
+            textView4.setText("Timings must be whole seconds");
+            return;
+        }
 
         // Phases chain red, then yellow, then green; each onFinish starts the next, so these
-        // timers must all be built before CDTred.start(). Seconds become milliseconds, e.g. 30
-        // gives 30000; ints above 2147483 overflow.
-        CDTred = new CountDownTimer(redLightTiming*1000, 1000) {
+        // timers must all be built before CDTred.start(). Seconds become long milliseconds, e.g. 30
+        // gives 30000, so no int timing overflows.
+        CDTred = new CountDownTimer(redLightTiming*1000L, 1000) {
             long millisUntilFinishedTemp;
             public void onTick(long millisUntilFinished) {
                 // Integer division floors, so 29,980 ms left shows as 29.
@@ -102,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
             }
         };
 
-        CDTyellow = new CountDownTimer(yellowLightTiming*1000, 1000) {
+        CDTyellow = new CountDownTimer(yellowLightTiming*1000L, 1000) {
             long millisUntilFinishedTemp;
             public void onTick(long millisUntilFinished) {
                 textView4.setText("Seconds Remaining: " + millisUntilFinished / 1000);
@@ -119,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
             }
         };
 
-        CDTgreen = new CountDownTimer(greenLightTiming*1000, 1000) {
+        CDTgreen = new CountDownTimer(greenLightTiming*1000L, 1000) {
             long millisUntilFinishedTemp;
             public void onTick(long millisUntilFinished) {
                 textView4.setText("Seconds Remaining: " + millisUntilFinished / 1000);
@@ -147,5 +152,18 @@ public class MainActivity extends AppCompatActivity {
         CDTred.start();
         bStartFlag=true;
         System.out.println("Thank You! ");
+    }
+
+    /**
+     * Cancels a running cycle, so its timers no longer hold this activity and its views.
+     */
+    @Override
+    protected void onDestroy() {
+        if (CDTred != null) {
+            CDTred.cancel();
+            CDTyellow.cancel();
+            CDTgreen.cancel();
+        }
+        super.onDestroy();
     }
 }
