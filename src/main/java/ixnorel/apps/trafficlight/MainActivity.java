@@ -98,8 +98,8 @@ public class MainActivity extends AppCompatActivity {
                 // Timer callbacks run later on the main thread, so this flag, set just after
                 // CDTred.start(), is already true when any onFinish runs.
                 if (!bStartFlag) return;
-                Drawable draw2 = MainActivity.this.getResources().getDrawable(R.drawable.circles1);
-                textViewyellow.setBackground(draw2);
+                Drawable yellowLit = MainActivity.this.getResources().getDrawable(R.drawable.circles1);
+                textViewyellow.setBackground(yellowLit);
                 Drawable reset = MainActivity.this.getResources().getDrawable(R.drawable.bcircle);
                 textViewRed.setBackground(reset);
                 textViewGreen.setBackground(reset);
@@ -115,8 +115,8 @@ public class MainActivity extends AppCompatActivity {
 
             public void onFinish() {
                 if (!bStartFlag) return;
-                Drawable draw3 = MainActivity.this.getResources().getDrawable(R.drawable.circles2);
-                textViewGreen.setBackground(draw3);
+                Drawable greenLit = MainActivity.this.getResources().getDrawable(R.drawable.circles2);
+                textViewGreen.setBackground(greenLit);
                 Drawable reset = MainActivity.this.getResources().getDrawable(R.drawable.bcircle);
                 textViewRed.setBackground(reset);
                 textViewyellow.setBackground(reset);
@@ -144,11 +144,11 @@ public class MainActivity extends AppCompatActivity {
         // The button stays hidden for the whole cycle, so a second click cannot start an
         // overlapping set of timers.
         buttonStart.setVisibility(View.INVISIBLE);
-        Drawable draw2 = this.getResources().getDrawable(R.drawable.circles);
-        textViewRed.setBackground(draw2);
-        Drawable draw5 = this.getResources().getDrawable(R.drawable.bcircle);
-        textViewyellow.setBackground(draw5);
-        textViewGreen.setBackground(draw5);
+        Drawable redLit = this.getResources().getDrawable(R.drawable.circles);
+        textViewRed.setBackground(redLit);
+        Drawable reset = this.getResources().getDrawable(R.drawable.bcircle);
+        textViewyellow.setBackground(reset);
+        textViewGreen.setBackground(reset);
         CDTred.start();
         bStartFlag=true;
         System.out.println("Thank You! ");
